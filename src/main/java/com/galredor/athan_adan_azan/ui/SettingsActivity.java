@@ -25,10 +25,10 @@ import androidx.core.content.ContextCompat;
 
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 import com.galredor.athan_adan_azan.R;
-import com.galredor.athan_adan_azan.c.SettingsBinding;
-import com.galredor.athan_adan_azan.g.AppPreferences;
-import com.galredor.athan_adan_azan.g.CustomTypefaceSpan;
-import com.galredor.athan_adan_azan.g.LocaleHelper;
+import com.galredor.athan_adan_azan.databinding.SettingsBinding;
+import com.galredor.athan_adan_azan.utils.AppPreferences;
+import com.galredor.athan_adan_azan.utils.CustomTypefaceSpan;
+import com.galredor.athan_adan_azan.utils.LocaleHelper;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -162,11 +162,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         // Sizes 28, 24 and 20 must match the values written in the text-size branch; any other
         // stored size leaves no button checked.
-        if (prefs.getTextSize() == 28) {
+        if (prefs.getQuranTextSize() == 28) {
             binding.quranSettings.textSizeGroup.check(binding.quranSettings.largeTextSizeButton.getId());
-        } else if (prefs.getTextSize() == 24) {
+        } else if (prefs.getQuranTextSize() == 24) {
             binding.quranSettings.textSizeGroup.check(binding.quranSettings.mediumTextSizeButton.getId());
-        } else if (prefs.getTextSize() == 20) {
+        } else if (prefs.getQuranTextSize() == 20) {
             binding.quranSettings.textSizeGroup.check(binding.quranSettings.smallTextSizeButton.getId());
         }
 
@@ -371,11 +371,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         } else if (radioGroup == binding.quranSettings.textSizeGroup) {
 
             if (checkedId == binding.quranSettings.largeTextSizeButton.getId()) {
-                prefs.setTextSize(28);
+                prefs.setQuranTextSize(28);
             } else if (checkedId == binding.quranSettings.mediumTextSizeButton.getId()) {
-                prefs.setTextSize(24);
+                prefs.setQuranTextSize(24);
             } else if (checkedId == binding.quranSettings.smallTextSizeButton.getId()) {
-                prefs.setTextSize(20);
+                prefs.setQuranTextSize(20);
             } else {
                 return;
             }

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.galredor.athan_adan_azan.R;
-import com.galredor.athan_adan_azan.d.DatabaseCopier;
-import com.galredor.athan_adan_azan.g.AppPreferences;
-import com.galredor.athan_adan_azan.g.LocaleHelper;
+import com.galredor.athan_adan_azan.database.DatabaseCopier;
+import com.galredor.athan_adan_azan.utils.AppPreferences;
+import com.galredor.athan_adan_azan.utils.LocaleHelper;
 
 import java.util.concurrent.Executors;
 

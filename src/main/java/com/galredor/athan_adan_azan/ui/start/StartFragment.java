@@ -428,7 +428,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, Act
 
         java.text.NumberFormat numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled = null;
 
-        if (prefs.isArabicNumeralsEnabled()) {
+        if (prefs.isArabicNumerals()) {
             // Despite the name, this uses the English locale when Arabic numerals are off.
             numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled = java.text.NumberFormat.getInstance(new Locale("ar"));
 
@@ -476,7 +476,7 @@ public class StartFragment extends Fragment implements View.OnClickListener, Act
         java.util.Calendar currentHijriDate = new UmmalquraCalendar();
         // The day adjustment may be negative. Calendar.add rolls the month and year across
         // boundaries.
-        currentHijriDate.add(Calendar.DAY_OF_YEAR, prefs.getHijriAdjustment());
+        currentHijriDate.add(Calendar.DAY_OF_YEAR, prefs.getHijriOffset());
 
 
         // Both branches use the same number format. Only the month name's language follows the app
