@@ -14,15 +14,15 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.AppCompatDelegate;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -50,6 +50,7 @@ import com.galredor.athan_adan_azan.config.AppConfig;
 import com.galredor.athan_adan_azan.database.DatabaseCopier;
 import com.galredor.athan_adan_azan.notification.AthanNotifier;
 import com.galredor.athan_adan_azan.services.AthanService;
+import com.galredor.athan_adan_azan.ui.SettingsActivity;
 import com.galredor.athan_adan_azan.utils.AppPreferences;
 import com.galredor.athan_adan_azan.utils.LocaleHelper;
 
@@ -88,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before the activity uses it, so every resource lookup goes
         // through LocaleHelper.wrap.
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        super.attachBaseContext(LocaleHelper.onAttach(newBase));
     }
 
     @Override
@@ -223,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Starts in the loading state so the three database-backed buttons can't be tapped before
         // the copy finishes.
         disableMenuButtons();
-        boolean dbCopied = databaseCopier.isDatabaseReady();
+        boolean dbCopied = databaseCopier.isDatabaseCopied();
 
         // If the database is not ready, the copy runs off the main thread and onCopyFinished
         // re-enables the buttons. The "" argument is never read.
@@ -507,7 +508,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.snackbar_bg));
-        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(this, R.color.snackbar_text_color));
         // Allows up to five lines so the longer permission text is not cut off.
         textView.setMaxLines(5);
@@ -526,7 +527,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color));
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(ContextCompat.getColor(this, R.color.snackbar_bg));
-        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(ContextCompat.getColor(this, R.color.snackbar_text_color));
         textView.setMaxLines(5);
         snackbar.show();
@@ -565,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // check if app's notification is enabled
             if (!enabled)
-                preferences.setAthanNotificationEnabled(false);
+                preferences.setAthanEnabled(false);
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // if on Android 8
                 // On Android 8+ a channel set to IMPORTANCE_NONE means the user turned it off. A
                 // missing channel (nc null) still counts as enabled.
@@ -578,7 +579,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // check if Athan channel is enabled
                 if (nc != null && nc.getImportance() == NotificationManager.IMPORTANCE_NONE) {
-                    preferences.setAthanNotificationEnabled(false);
+                    preferences.setAthanEnabled(false);
                     channelEnabled = false;
                 }
             }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 
 import com.galredor.athan_adan_azan.R;
 import com.galredor.athan_adan_azan.ui.start.StartViewModel;
@@ -47,6 +48,9 @@ public class StartActivity extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(StartViewModel.class);
         viewModel.setUnlockState(hasLocationPermission());
         setContentView(R.layout.activity_start);
+        if (savedInstanceState == null && startDestination() != 0) {
+            Navigation.findNavController(this, R.id.nav_host_fragment).navigate(startDestination());
+        }
 
         viewModel.getUnlockRequested().observe(this, requested -> {
             if (requested) {
@@ -55,6 +59,13 @@ public class StartActivity extends AppCompatActivity {
                         Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
             }
         });
+    }
+
+    /**
+     * The destination opened over the start screen; 0 for none. The old screen names override it.
+     */
+    protected int startDestination() {
+        return 0;
     }
 
     @Override

@@ -168,4 +168,186 @@ public class AppPreferences {
     public void setExtraOptionEnabled(boolean enabled) {
         put(KEY_EXTRA_OPTION, enabled);
     }
+
+    public int getCalculationMethod() {
+        return preferences.getInt(KEY_CALCULATION_METHOD, 0);
+    }
+
+    public void setCalculationMethod(int method) {
+        put(KEY_CALCULATION_METHOD, method);
+    }
+
+    public int getFajrAdjustment() {
+        return preferences.getInt(KEY_ADJUSTMENT + "fajr", 0);
+    }
+
+    public boolean setFajrAdjustment(int minutes) {
+        return put(KEY_ADJUSTMENT + "fajr", minutes);
+    }
+
+    public int getSunriseAdjustment() {
+        return preferences.getInt(KEY_ADJUSTMENT + "sunrise", 0);
+    }
+
+    public boolean setSunriseAdjustment(int minutes) {
+        return put(KEY_ADJUSTMENT + "sunrise", minutes);
+    }
+
+    public int getDohrAdjustment() {
+        return preferences.getInt(KEY_ADJUSTMENT + "dohr", 0);
+    }
+
+    public boolean setDohrAdjustment(int minutes) {
+        return put(KEY_ADJUSTMENT + "dohr", minutes);
+    }
+
+    public int getAsrAdjustment() {
+        return preferences.getInt(KEY_ADJUSTMENT + "asr", 0);
+    }
+
+    public boolean setAsrAdjustment(int minutes) {
+        return put(KEY_ADJUSTMENT + "asr", minutes);
+    }
+
+    public int getMaghribAdjustment() {
+        return preferences.getInt(KEY_ADJUSTMENT + "maghrib", 0);
+    }
+
+    public boolean setMaghribAdjustment(int minutes) {
+        return put(KEY_ADJUSTMENT + "maghrib", minutes);
+    }
+
+    public int getIshaAdjustment() {
+        return preferences.getInt(KEY_ADJUSTMENT + "isha", 0);
+    }
+
+    public boolean setIshaAdjustment(int minutes) {
+        return put(KEY_ADJUSTMENT + "isha", minutes);
+    }
+
+    /**
+     * Notification modes: 0 off, 1 sound, 2 vibration. Prayers default to sound, sunrise to off.
+     */
+    public int getFajrNotificationMode() {
+        return preferences.getInt(KEY_NOTIFICATION_MODE + "fajr", 1);
+    }
+
+    public void setFajrNotificationMode(int mode) {
+        put(KEY_NOTIFICATION_MODE + "fajr", mode);
+    }
+
+    public int getSunriseNotificationMode() {
+        return preferences.getInt(KEY_NOTIFICATION_MODE + "sunrise", 0);
+    }
+
+    public void setSunriseNotificationMode(int mode) {
+        put(KEY_NOTIFICATION_MODE + "sunrise", mode);
+    }
+
+    public int getDohrNotificationMode() {
+        return preferences.getInt(KEY_NOTIFICATION_MODE + "dohr", 1);
+    }
+
+    public void setDohrNotificationMode(int mode) {
+        put(KEY_NOTIFICATION_MODE + "dohr", mode);
+    }
+
+    public int getAsrNotificationMode() {
+        return preferences.getInt(KEY_NOTIFICATION_MODE + "asr", 1);
+    }
+
+    public void setAsrNotificationMode(int mode) {
+        put(KEY_NOTIFICATION_MODE + "asr", mode);
+    }
+
+    public int getMaghribNotificationMode() {
+        return preferences.getInt(KEY_NOTIFICATION_MODE + "maghrib", 1);
+    }
+
+    public void setMaghribNotificationMode(int mode) {
+        put(KEY_NOTIFICATION_MODE + "maghrib", mode);
+    }
+
+    public int getIshaNotificationMode() {
+        return preferences.getInt(KEY_NOTIFICATION_MODE + "isha", 1);
+    }
+
+    public void setIshaNotificationMode(int mode) {
+        put(KEY_NOTIFICATION_MODE + "isha", mode);
+    }
+
+    public boolean isAthanEnabled() {
+        return preferences.getBoolean(KEY_ATHAN_ENABLED, true);
+    }
+
+    public void setAthanEnabled(boolean enabled) {
+        put(KEY_ATHAN_ENABLED, enabled);
+    }
+
+    public boolean isForceAthanSound() {
+        return preferences.getBoolean(KEY_FORCE_ATHAN_SOUND, false);
+    }
+
+    public void setForceAthanSound(boolean force) {
+        put(KEY_FORCE_ATHAN_SOUND, force);
+    }
+
+    public boolean isAthanBeforeXMinutes() {
+        return preferences.getBoolean(KEY_ATHAN_BEFORE_X_MINUTES, false);
+    }
+
+    public boolean setAthanBeforeXMinutes(boolean enabled) {
+        return put(KEY_ATHAN_BEFORE_X_MINUTES, enabled);
+    }
+
+    public boolean isAthanJomoaBeforeXMinutes() {
+        return preferences.getBoolean(KEY_ATHAN_JOMOA_BEFORE_X_MINUTES, false);
+    }
+
+    public boolean setAthanJomoaBeforeXMinutes(boolean enabled) {
+        return put(KEY_ATHAN_JOMOA_BEFORE_X_MINUTES, enabled);
+    }
+
+    public int getAthanVoice() {
+        return preferences.getInt(KEY_ATHAN_VOICE, 1);
+    }
+
+    public void setAthanVoice(int voice) {
+        put(KEY_ATHAN_VOICE, voice);
+    }
+
+    public int getAthanSinger() {
+        return preferences.getInt(KEY_ATHAN_SINGER, 0);
+    }
+
+    public void setAthanSinger(int singer) {
+        put(KEY_ATHAN_SINGER, singer);
+    }
+
+    /**
+     * Hours added to every prayer time: -1, 0 or 1.
+     */
+    public int getDaylightSavingTime() {
+        return preferences.getInt(KEY_DAYLIGHT_SAVING_TIME, 0);
+    }
+
+    public void setDaylightSavingTime(int hours) {
+        put(KEY_DAYLIGHT_SAVING_TIME, hours);
+    }
+
+    public long getLastNotifierCheck() {
+        return preferences.getLong(KEY_LAST_NOTIFIER_CHECK, 0L);
+    }
+
+    public void setLastNotifierCheck(long time) {
+        preferences.edit().putLong(KEY_LAST_NOTIFIER_CHECK, time).commit();
+    }
+
+    public long lastInterstitialTime() {
+        return preferences.getLong(KEY_LAST_AD_TIME, 0L);
+    }
+
+    public void setLastAdTime(long time) {
+        preferences.edit().putLong(KEY_LAST_AD_TIME, time).commit();
+    }
 }

@@ -27,9 +27,9 @@ import com.galredor.athan_adan_azan.R;
 import com.galredor.athan_adan_azan.databinding.FragmentPrayerBinding;
 import com.galredor.athan_adan_azan.model.PrayerTimes;
 import com.galredor.athan_adan_azan.alarm.AlarmScheduler;
-import com.galredor.athan_adan_azan.util.AppPreferences;
-import com.galredor.athan_adan_azan.util.CalculationMethodNames;
-import com.galredor.athan_adan_azan.util.LocaleHelper;
+import com.galredor.athan_adan_azan.utils.AppPreferences;
+import com.galredor.athan_adan_azan.utils.CalculationMethodNames;
+import com.galredor.athan_adan_azan.utils.LocaleHelper;
 import com.galredor.athan_adan_azan.ui.start.StartViewModel;
 
 import java.text.NumberFormat;
@@ -181,7 +181,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
         UmmalquraCalendar ummalquraCalendar =
                 new UmmalquraCalendar();
         ummalquraCalendar.add(Calendar.DAY_OF_YEAR,
-                settings.getHijriAdjustment());
+                settings.getHijriOffset());
         String arabicDate;
         if (LocaleHelper.getLanguage(requireContext())
                 .equalsIgnoreCase(getString(R.string.lang_ar))) {
@@ -351,9 +351,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                 Period period = new Period(prayerTimes.getFajr().getTimeInMillis(),
                         prayerTimes.getNow().getTimeInMillis());
                 binding.remainingFajrText.setText(String.format("%s:%s:%s",
-                        numberFormat.format(period.h()),
-                        numberFormat.format(period.i()),
-                        numberFormat.format(period.j())));
+                        numberFormat.format(period.getHours()),
+                        numberFormat.format(period.getMinutes()),
+                        numberFormat.format(period.getSeconds())));
                 binding.remainingFajrText.setTextColor(ContextCompat.getColor(requireContext(),
                         R.color.prayer_card_timer_color));
                 if (prayerTimes.getNow().before(prayerTimes.getSunrise())) {
@@ -367,9 +367,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                                 prayerTimes.getFajr().getTimeInMillis());
                 binding.remainingFajrText.setText(String.format
                         ("%s:%s:%s",
-                                numberFormat.format(period.h()),
-                                numberFormat.format(period.i()),
-                                numberFormat.format(period.j())));
+                                numberFormat.format(period.getHours()),
+                                numberFormat.format(period.getMinutes()),
+                                numberFormat.format(period.getSeconds())));
                 binding.remainingFajrText.setTextColor(ContextCompat.getColor
                         (requireContext(),
                                 R.color.prayer_card_timer_rest_color));
@@ -392,9 +392,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                                 prayerTimes.getNow().getTimeInMillis());
                 binding.remainingSunriseText.setText(String.format
                         ("%s:%s:%s",
-                                numberFormat.format(period.h()),
-                                numberFormat.format(period.i()),
-                                numberFormat.format(period.j())));
+                                numberFormat.format(period.getHours()),
+                                numberFormat.format(period.getMinutes()),
+                                numberFormat.format(period.getSeconds())));
                 binding.remainingSunriseText.setTextColor(ContextCompat.getColor
                         (requireContext(),
                                 R.color.prayer_card_timer_color));
@@ -409,9 +409,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                                 prayerTimes.getSunrise().getTimeInMillis());
                 binding.remainingSunriseText.setText(String.format
                         ("%s:%s:%s",
-                                numberFormat.format(period.h()),
-                                numberFormat.format(period.i()),
-                                numberFormat.format(period.j())));
+                                numberFormat.format(period.getHours()),
+                                numberFormat.format(period.getMinutes()),
+                                numberFormat.format(period.getSeconds())));
                 binding.remainingSunriseText.setTextColor(ContextCompat.getColor(requireContext(),
                         R.color.prayer_card_timer_rest_color));
             }
@@ -427,9 +427,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                         (prayerTimes.getDohr().getTimeInMillis(),
                                 prayerTimes.getNow().getTimeInMillis());
                 binding.remainingDohrText.setText(String.format("%s:%s:%s",
-                        numberFormat.format(period.h()),
-                        numberFormat.format(period.i()),
-                        numberFormat.format(period.j())));
+                        numberFormat.format(period.getHours()),
+                        numberFormat.format(period.getMinutes()),
+                        numberFormat.format(period.getSeconds())));
                 binding.remainingDohrText.setTextColor(ContextCompat.getColor
                         (requireContext()
                                 , R.color.prayer_card_timer_color));
@@ -441,9 +441,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                 Period period = new Period(prayerTimes.getNow().getTimeInMillis(),
                         prayerTimes.getDohr().getTimeInMillis());
                 binding.remainingDohrText.setText(String.format("%s:%s:%s",
-                        numberFormat.format(period.h()),
-                        numberFormat.format(period.i()),
-                        numberFormat.format(period.j())));
+                        numberFormat.format(period.getHours()),
+                        numberFormat.format(period.getMinutes()),
+                        numberFormat.format(period.getSeconds())));
                 binding.remainingDohrText.setTextColor(ContextCompat.getColor(requireContext(),
                         R.color.prayer_card_timer_rest_color));
             }
@@ -455,9 +455,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                 Period period = new Period(prayerTimes.getAsr().getTimeInMillis(),
                         prayerTimes.getNow().getTimeInMillis());
                 binding.remainingAsrText.setText(String.format("%s:%s:%s",
-                        numberFormat.format(period.h()),
-                        numberFormat.format(period.i()),
-                        numberFormat.format(period.j())));
+                        numberFormat.format(period.getHours()),
+                        numberFormat.format(period.getMinutes()),
+                        numberFormat.format(period.getSeconds())));
                 binding.remainingAsrText.setTextColor(ContextCompat.getColor(requireContext(),
                         R.color.prayer_card_timer_color));
                 if (prayerTimes.getNow().before(prayerTimes.getMaghrib())) {
@@ -471,9 +471,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                                 prayerTimes.getAsr().getTimeInMillis());
                 binding.remainingAsrText.setText(String.format
                         ("%s:%s:%s",
-                                numberFormat.format(period.h()),
-                                numberFormat.format(period.i()),
-                                numberFormat.format(period.j())));
+                                numberFormat.format(period.getHours()),
+                                numberFormat.format(period.getMinutes()),
+                                numberFormat.format(period.getSeconds())));
                 binding.remainingAsrText.setTextColor(ContextCompat.getColor
                         (requireContext(),
                                 R.color.prayer_card_timer_rest_color));
@@ -485,9 +485,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                 Period period = new Period(prayerTimes.getMaghrib().getTimeInMillis(),
                         prayerTimes.getNow().getTimeInMillis());
                 binding.remainingMaghribText.setText(String.format("%s:%s:%s",
-                        numberFormat.format(period.h()),
-                        numberFormat.format(period.i()),
-                        numberFormat.format(period.j())));
+                        numberFormat.format(period.getHours()),
+                        numberFormat.format(period.getMinutes()),
+                        numberFormat.format(period.getSeconds())));
                 binding.remainingMaghribText.setTextColor(ContextCompat.getColor
                         (requireContext(),
                                 R.color.prayer_card_timer_color));
@@ -501,9 +501,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                         (prayerTimes.getNow().getTimeInMillis(),
                                 prayerTimes.getMaghrib().getTimeInMillis());
                 binding.remainingMaghribText.setText(String.format("%s:%s:%s",
-                        numberFormat.format(period.h()),
-                        numberFormat.format(period.i()),
-                        numberFormat.format(period.j())));
+                        numberFormat.format(period.getHours()),
+                        numberFormat.format(period.getMinutes()),
+                        numberFormat.format(period.getSeconds())));
                 binding.remainingMaghribText.setTextColor(ContextCompat.getColor
                         (requireContext(),
                                 R.color.prayer_card_timer_rest_color));
@@ -515,9 +515,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                 Period period = new Period(prayerTimes.getIsha().getTimeInMillis(),
                         prayerTimes.getNow().getTimeInMillis());
                 binding.remainingIshaText.setText(String.format("%s:%s:%s",
-                        numberFormat.format(period.h()),
-                        numberFormat.format(period.i()),
-                        numberFormat.format(period.j())));
+                        numberFormat.format(period.getHours()),
+                        numberFormat.format(period.getMinutes()),
+                        numberFormat.format(period.getSeconds())));
                 binding.remainingIshaText.setTextColor(ContextCompat.getColor(requireContext()
                         , R.color.prayer_card_timer_color));
                 // Between Isha and the end of Isha, tomorrow's Fajr card is the highlighted one.
@@ -532,9 +532,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                         (prayerTimes.getNow().getTimeInMillis(),
                                 prayerTimes.getIsha().getTimeInMillis());
                 binding.remainingIshaText.setText(String.format("%s:%s:%s",
-                        numberFormat.format(period.h()),
-                        numberFormat.format(period.i()),
-                        numberFormat.format(period.j())));
+                        numberFormat.format(period.getHours()),
+                        numberFormat.format(period.getMinutes()),
+                        numberFormat.format(period.getSeconds())));
                 binding.remainingIshaText.setTextColor(ContextCompat.getColor(requireContext(),
                         R.color.prayer_card_timer_rest_color));
             }
@@ -572,15 +572,15 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                             .get(Calendar.HOUR_OF_DAY)),
                     numberFormat.format(prayerTimes.getFajrTomorrow().get(Calendar.MINUTE))));
             // The countdown to tomorrow's Fajr is written only while now is before it. It has four
-            // parts, with period.f() in front of the three used elsewhere.
+            // parts, with period.getDays() in front of the three used elsewhere.
             if (prayerTimes.getNow().before(prayerTimes.getFajrTomorrow())) {
                 Period period = new Period(prayerTimes.getNow().getTimeInMillis(),
                         prayerTimes.getFajrTomorrow().getTimeInMillis());
                 binding.remainingFajrTomorrowText.setText(String.format("%s:%s:%s:%s",
-                        numberFormat.format(period.f()),
-                        numberFormat.format(period.h()),
-                        numberFormat.format(period.i()),
-                        numberFormat.format(period.j())));
+                        numberFormat.format(period.getDays()),
+                        numberFormat.format(period.getHours()),
+                        numberFormat.format(period.getMinutes()),
+                        numberFormat.format(period.getSeconds())));
                 binding.remainingFajrTomorrowText.setTextColor(ContextCompat.getColor
                         (requireContext()
                                 , R.color.prayer_card_timer_rest_color));
@@ -594,7 +594,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
      */
     private void refreshAlarms() {
         alarmScheduler.cancelAlarms(requireContext());
-        if (settings.isNotificationsEnabled()) {
+        if (settings.isAthanEnabled()) {
             alarmScheduler.scheduleAlarms(requireContext());
         }
     }
@@ -605,7 +605,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
      * settings at that moment.
      */
     private void updateNotificationIcons() {
-        if (settings.isNotificationsEnabled()) {
+        if (settings.isAthanEnabled()) {
             switch (settings.getFajrNotificationMode()) {
                 case 0:
                     binding.notificationFajrButton.setImageResource(R.drawable.ic_prayer_notifications_off);
@@ -953,7 +953,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
      * Shared by the back button and by system back.
      */
     private void navigateUp() {
-        Navigation.findNavController(requireView()).q();
+        Navigation.findNavController(requireView()).navigateUp();
     }
 
     @Override

@@ -27,7 +27,7 @@ import androidx.navigation.Navigation;
 import com.galredor.athan_adan_azan.R;
 import com.galredor.athan_adan_azan.alarm.AlarmScheduler;
 import com.galredor.athan_adan_azan.databinding.PrayerSettingsBinding;
-import com.galredor.athan_adan_azan.preferences.AppPreferences;
+import com.galredor.athan_adan_azan.utils.AppPreferences;
 import com.galredor.athan_adan_azan.ui.start.StartViewModel;
 
 import java.text.NumberFormat;
@@ -73,11 +73,11 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
     // The ViewModel is scoped to the activity, so the screen name recorded here is shared with
     // other fragments of that activity.
     final ViewModelProvider vmProvider = new ViewModelProvider(requireActivity());
-    vmProvider.get(StartViewModel.class).setCurrentScreen(PrayerSettingsFragment.class.getName());
+    vmProvider.get(StartViewModel.class).setCurrentFragment(PrayerSettingsFragment.class.getName());
   }
 
   private void navigateUp(){
-    Navigation.findNavController(requireView()).q();
+    Navigation.findNavController(requireView()).navigateUp();
   }
 
   @Override
@@ -139,9 +139,9 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
 
     // Alarms are always cancelled first; they are scheduled again only while athan is enabled, so
     // turning athan off leaves none from this call.
-    athanAlarmHelper.cancelAthanAlarms(requireContext());
+    athanAlarmHelper.cancelAlarms(requireContext());
     if (prefs.isAthanEnabled()) {
-      athanAlarmHelper.scheduleAthanAlarms(requireContext());
+      athanAlarmHelper.scheduleAlarms(requireContext());
     }
 
   }
@@ -261,7 +261,7 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
     }else if(v == binding.selectAthanBlock){
 
       // navigate to select athan file
-      Navigation.findNavController(v).o(PrayerSettingsDirections.actionSelectAthan());
+      Navigation.findNavController(v).navigate(PrayerSettingsDirections.actionSelectAthan());
     }
 
   }

@@ -1,0 +1,13 @@
+package com.galredor.athan_adan_azan;
+
+import com.galredor.athan_adan_azan.ui.StartActivity;
+
+/**
+ * The old name of the Quran screen: StartActivity opened at that destination.
+ */
+public class QuranActivity extends StartActivity {
+    @Override
+    protected int startDestination() {
+        return R.id.quranFragment;
+    }
+}

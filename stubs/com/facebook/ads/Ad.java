@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which is not rebuilt here: only the members
+ * MainActivity calls. It never loads an ad, so no listener is ever called.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
