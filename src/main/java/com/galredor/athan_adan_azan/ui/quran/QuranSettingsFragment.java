@@ -62,7 +62,7 @@ public class QuranSettingsFragment extends Fragment implements
 
     private void navigateBack() {
         // requireView throws if there is no view yet or the view is already destroyed.
-        Navigation.findNavController(requireView()).q();
+        Navigation.findNavController(requireView()).navigateUp();
     }
 
 
@@ -113,10 +113,10 @@ public class QuranSettingsFragment extends Fragment implements
 
         //region Check the initial state for checkboxes
         // main initial
-        binding.content.quranFirstOptionCheckBox.setChecked(prefs.isQuranFirstOptionEnabled());
-        binding.content.quranFourthOptionCheckBox.setChecked(prefs.isQuranFourthOptionEnabled());
-        binding.content.quranThirdOptionCheckBox.setChecked(prefs.isQuranThirdOptionEnabled());
-        binding.content.quranSecondOptionCheckBox.setChecked(prefs.isQuranSecondOptionEnabled());
+        binding.content.quranFirstOptionCheckBox.setChecked(prefs.isArabicTextShown());
+        binding.content.quranFourthOptionCheckBox.setChecked(prefs.isEnglishTranslationShown());
+        binding.content.quranThirdOptionCheckBox.setChecked(prefs.isFrenchTranslationShown());
+        binding.content.quranSecondOptionCheckBox.setChecked(prefs.isTransliterationShown());
         //endregion Check the initial state for checkboxes
 
 
@@ -291,13 +291,13 @@ public class QuranSettingsFragment extends Fragment implements
 
         // b is the new checked state, saved at once for the matching option.
         if (compoundButton == binding.content.quranFirstOptionCheckBox) {
-            prefs.setQuranFirstOptionEnabled(b);
+            prefs.setArabicTextShown(b);
         } else if (compoundButton == binding.content.quranFourthOptionCheckBox) {
-            prefs.setQuranFourthOptionEnabled(b);
+            prefs.setEnglishTranslationShown(b);
         } else if (compoundButton == binding.content.quranThirdOptionCheckBox) {
-            prefs.setQuranThirdOptionEnabled(b);
+            prefs.setFrenchTranslationShown(b);
         } else if (compoundButton == binding.content.quranSecondOptionCheckBox) {
-            prefs.setQuranSecondOptionEnabled(b);
+            prefs.setTransliterationShown(b);
         }
 
     }
