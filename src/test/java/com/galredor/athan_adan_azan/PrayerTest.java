@@ -59,6 +59,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -76,6 +77,7 @@ public class PrayerTest {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         prefs.setLocation(48.8566f, 2.3522f, "Paris");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -97,7 +99,11 @@ public class PrayerTest {
     }
 
     private static com.batoulapps.adhan.PrayerTimes library(CalculationMethod method) {
-        return new com.batoulapps.adhan.PrayerTimes(new Coordinates(48.8566f, 2.3522f), DateComponents.from(new Date()), method.getParameters());
+        return library(method, new Date());
+    }
+
+    private static com.batoulapps.adhan.PrayerTimes library(CalculationMethod method, Date day) {
+        return new com.batoulapps.adhan.PrayerTimes(new Coordinates(48.8566f, 2.3522f), DateComponents.from(day), method.getParameters());
     }
 
     private static void tick() {
@@ -204,7 +210,7 @@ public class PrayerTest {
         int selected = app.getColor(R.color.prayer_card_selected_bg);
         assertEquals(selected, ((ColorDrawable) start.findViewById(R.id.card_asr).getBackground()).getColor());
         assertNotEquals(selected, ((ColorDrawable) start.findViewById(R.id.card_dohr).getBackground()).getColor());
-        assertEquals("Friday Fajr", text(start, R.id.title_fajr_tomorrow_text).replace("Saturday", "Friday"));
+        assertEquals("Saturday Fajr", text(start, R.id.title_fajr_tomorrow_text));
     }
 
     @Test
@@ -270,6 +276,9 @@ public class PrayerTest {
         AlarmScheduler scheduler = new AlarmScheduler();
         scheduler.scheduleAlarms(app);
         long plain = alarms.getScheduledAlarms().get(0).triggerAtTime;
+        Date fajr = library(CalculationMethod.MUSLIM_WORLD_LEAGUE).fajr;
+        if (fajr.before(new Date())) fajr = library(CalculationMethod.MUSLIM_WORLD_LEAGUE, new Date(fajr.getTime() + TimeUnit.DAYS.toMillis(1))).fajr;
+        assertEquals(fajr.getTime() / 60000, plain / 60000);
         prefs.setFajrAdjustment(5);
         prefs.setDaylightSavingTime(1);
         prefs.setAthanBeforeXMinutes(true);
