@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context is wrapped before the activity uses it, so every resource lookup goes
-        // through LocaleHelper.wrap.
+        // through LocaleHelper.onAttach.
         super.attachBaseContext(LocaleHelper.onAttach(newBase));
     }
 

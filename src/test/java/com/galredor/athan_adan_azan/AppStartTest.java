@@ -95,7 +95,6 @@ public class AppStartTest {
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(10, grid(open(start, StartActivity.class)).getAdapter().getItemCount());
 
-        new AppPreferences(app).setLaunchCount(1);
         assertEquals(StartActivity.class.getName(), launch().getComponent().getClassName());
     }
 

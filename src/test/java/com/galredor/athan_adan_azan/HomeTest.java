@@ -3,6 +3,7 @@ package com.galredor.athan_adan_azan;
 import static com.galredor.athan_adan_azan.AppStartTest.click;
 import static com.galredor.athan_adan_azan.AppStartTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -52,6 +54,11 @@ public class HomeTest {
     public void buttonsAskForThePermissionsThenOpenTheirScreens() {
         new DatabaseCopier(app).copyDatabase();
         MainActivity main = open(new Intent(app, MainActivity.class), MainActivity.class);
+        ViewGroup buttons = (ViewGroup) main.findViewById(R.id.ibDay).getParent();
+        assertEquals(9, buttons.getChildCount());
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            assertNotNull(((ImageButton) buttons.getChildAt(i)).getDrawable());
+        }
         assertEquals(R.drawable.icon_qibla_disabled, icon(main, R.id.ibQibla));
         click(main.findViewById(R.id.ibQibla));
         assertNull(next());

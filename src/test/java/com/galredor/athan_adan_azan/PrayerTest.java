@@ -6,6 +6,8 @@ import static com.galredor.athan_adan_azan.AppStartTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +21,9 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -47,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -224,9 +230,36 @@ public class PrayerTest {
         assertTrue(reykjavik.hasIshaError() && reykjavik.hasIsha24Error());
         prefs.setLocation(69.65f, 18.96f, "");
         assertTrue(new PrayerTimes(prefs, june).hasMaghribError());
+        // Cairo reaches the Isha angle in June: the library's own Isha, no error
+        prefs.setLocation(30.04f, 31.24f, "");
+        assertFalse(new PrayerTimes(prefs, june).hasIshaError());
         prefs.setLocation(48.8566f, 2.3522f, "");
         PrayerTimes paris = new PrayerTimes(prefs, new GregorianCalendar(2026, Calendar.DECEMBER, 21, 12, 0));
         assertFalse(paris.hasTimezoneError() || paris.hasIshaError() || paris.hasIsha24Error() || paris.hasMaghribError());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePrayerScreenFitsAPhone() {
+        StartActivity start = openPrayerTimes();
+        for (int id : new int[]{R.id.button_primary_action, R.id.button_times_action, R.id.button_secondary_action}) {
+            Layout label = ((TextView) start.findViewById(id)).getLayout();
+            // a label breaks only between its words
+            for (int line = 1; line < label.getLineCount(); line++) {
+                assertEquals(' ', label.getText().charAt(label.getLineStart(line) - 1));
+            }
+        }
+        ViewGroup cards = start.findViewById(R.id.prayer_times_layout);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            ViewGroup card = (ViewGroup) cards.getChildAt(i);
+            assertTrue(card.getChildAt(1).getRight() < card.getChildAt(2).getLeft());
+            View last = card.getChildAt(card.getChildCount() - 1);
+            assertTrue(last.getRight() <= card.getWidth());
+            if (last instanceof ImageButton) {
+                assertTrue(last.getWidth() >= ((ImageButton) last).getDrawable().getIntrinsicWidth());
+            }
+        }
     }
 
     @Test
@@ -313,5 +346,36 @@ public class PrayerTest {
         assertTrue(tap.getBooleanExtra("TAG_ATHAN_SERVICE_KILLME", false));
         open(tap, MainActivity.class);
         assertTrue(shadowOf(athan).isStoppedBySelf());
+    }
+
+    private Intent alarmOf(int prayer) {
+        return new Intent(app, AthanAlarmReceiver.class).putExtra(AlarmScheduler.EXTRA_PRAYER, prayer);
+    }
+
+    @Test
+    public void aPrayerTurnedOffOrTheAthanOffSoundsNoAthan() {
+        prefs.setFajrNotificationMode(0);
+        new AthanAlarmReceiver().onReceive(app, alarmOf(AlarmScheduler.FAJR));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(4, alarms(app).getScheduledAlarms().size());
+
+        prefs.setAthanEnabled(false);
+        new AthanAlarmReceiver().onReceive(app, alarmOf(AlarmScheduler.DOHR));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(alarms(app).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void anAlarmDeliveredWithinItsMinuteIsSetForTomorrow() {
+        // Dohr moved to the current minute, whose alarm comes a few hundred milliseconds late
+        long now = System.currentTimeMillis();
+        long dohr = new PrayerTimes(prefs, Calendar.getInstance()).getDohr().getTimeInMillis();
+        prefs.setDohrAdjustment((int) (now / 60000 - dohr / 60000));
+        new AthanAlarmReceiver().onReceive(app, alarmOf(AlarmScheduler.DOHR));
+        assertNotNull(shadowOf(app).getNextStartedService());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms(app).getScheduledAlarms().stream().filter(scheduled ->
+                shadowOf(scheduled.operation).getSavedIntent().getIntExtra(AlarmScheduler.EXTRA_PRAYER, -1) == AlarmScheduler.DOHR).findFirst().get();
+        assertTrue(alarm.triggerAtTime - now > TimeUnit.HOURS.toMillis(23));
+        assertEquals(0, alarm.triggerAtTime % 60000);
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +78,10 @@ public class StartScreensTest {
         assertEquals(48.8566f, prefs.getLatitude(), 0);
         assertEquals(2.3522f, prefs.getLongitude(), 0);
         assertEquals("", prefs.getLocationName());
+        // the five prayers on sound have their alarms, and opening Start sets them again
+        assertEquals(5, shadowOf(start.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
         start = open(new Intent(app, StartActivity.class), StartActivity.class);
+        assertEquals(5, shadowOf(start.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
         assertEquals("48.856602 / 2.3522", text(start, R.id.location_text));
     }
 

@@ -59,12 +59,14 @@ public class AlarmScheduler {
     }
 
     /**
-     * The prayer's time, moved by the before-X-minutes option, or on Friday's Dohr by the Jumu'a
-     * option when that is on.
+     * The prayer's time at its whole minute, moved by the before-X-minutes option, or on Friday's
+     * Dohr by the Jumu'a option when that is on.
      */
     private Calendar alarmTime(Context context, AppPreferences prefs, PrayerTimes times, int prayer) {
         Calendar[] all = {times.getFajr(), times.getSunrise(), times.getDohr(), times.getAsr(), times.getMaghrib(), times.getIsha()};
         Calendar time = (Calendar) all[prayer].clone();
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
         if (prayer == DOHR && time.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY && prefs.isAthanJomoaBeforeXMinutes()) {
             time.add(Calendar.MINUTE, context.getResources().getInteger(R.integer.use_athan_jomoa_before_x_minutes));
         } else if (prefs.isAthanBeforeXMinutes()) {

@@ -6,6 +6,7 @@ import com.batoulapps.adhan.Coordinates;
 import com.batoulapps.adhan.HighLatitudeRule;
 import com.batoulapps.adhan.PrayerAdjustments;
 import com.batoulapps.adhan.data.DateComponents;
+import com.batoulapps.adhan.internal.SolarTime;
 import com.galredor.athan_adan_azan.utils.AppPreferences;
 
 import java.util.Calendar;
@@ -71,12 +72,9 @@ public class PrayerTimes {
         maghrib = toCalendar(times.maghrib, daylightSaving);
         isha = toCalendar(times.isha, daylightSaving);
 
-        // Another high latitude rule moves Isha only when the angle's own time is not used (the
-        // library's rounded minutes can differ by a millisecond between two runs).
-        parameters.highLatitudeRule = HighLatitudeRule.SEVENTH_OF_THE_NIGHT;
-        ishaError = Math.abs(times.isha.getTime()
-                - new com.batoulapps.adhan.PrayerTimes(coordinates, today, parameters).isha.getTime()) >= 60000;
-        parameters.highLatitudeRule = HighLatitudeRule.MIDDLE_OF_THE_NIGHT;
+        // The sun never reaches the method's Isha angle tonight; interval methods always have an Isha.
+        ishaError = parameters.ishaInterval == 0
+                && Double.isNaN(new SolarTime(today, coordinates).hourAngle(-parameters.ishaAngle, true));
 
         Calendar tomorrow = (Calendar) now.clone();
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);

@@ -14,7 +14,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.galredor.athan_adan_azan.R;
+import com.galredor.athan_adan_azan.alarm.AlarmScheduler;
 import com.galredor.athan_adan_azan.ui.start.StartViewModel;
+import com.galredor.athan_adan_azan.utils.AppPreferences;
 import com.galredor.athan_adan_azan.utils.LocaleHelper;
 
 /**
@@ -45,6 +47,14 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppPreferences preferences = new AppPreferences(this);
+        // Counts every onCreate, as MainActivity does.
+        preferences.setLaunchCount(preferences.getLaunchCount() + 1);
+        if (preferences.isAthanEnabled() && preferences.isLocationSet()) {
+            AlarmScheduler alarmScheduler = new AlarmScheduler();
+            alarmScheduler.cancelAlarms(this);
+            alarmScheduler.scheduleAlarms(this);
+        }
         viewModel = new ViewModelProvider(this).get(StartViewModel.class);
         viewModel.setUnlockState(hasLocationPermission());
         setContentView(R.layout.activity_start);

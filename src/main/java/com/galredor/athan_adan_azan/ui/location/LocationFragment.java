@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.galredor.athan_adan_azan.R;
+import com.galredor.athan_adan_azan.alarm.AlarmScheduler;
 import com.galredor.athan_adan_azan.ui.start.StartViewModel;
 import com.galredor.athan_adan_azan.utils.AppPreferences;
 
@@ -91,7 +92,14 @@ public class LocationFragment extends Fragment {
             // No geocoder service: the location is saved without a name
         }
 
-        new AppPreferences(requireContext()).setLocation((float) location.getLatitude(), (float) location.getLongitude(), name);
+        AppPreferences prefs = new AppPreferences(requireContext());
+        prefs.setLocation((float) location.getLatitude(), (float) location.getLongitude(), name);
+        // The times change with the place, and so do the alarms.
+        if (prefs.isAthanEnabled()) {
+            AlarmScheduler alarmScheduler = new AlarmScheduler();
+            alarmScheduler.cancelAlarms(requireContext());
+            alarmScheduler.scheduleAlarms(requireContext());
+        }
         navigateBack();
     }
 }
