@@ -188,6 +188,10 @@ public class AppStartTest {
         shadowOf(app).checkActivities(true);
         click(settings.findViewById(R.id.privacy_policy_button));
         assertEquals(app.getString(R.string.url_privacy), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // without a store or a browser the rate button opens nothing and Settings stays
+        click(settings.findViewById(R.id.rate_button));
+        assertFalse(settings.isFinishing());
     }
 
     @Test

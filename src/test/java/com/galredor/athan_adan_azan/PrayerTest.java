@@ -24,6 +24,7 @@ import android.provider.Settings;
 import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -291,6 +292,11 @@ public class PrayerTest {
         View error = start.findViewById(R.id.notification_error_text);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertFalse(prefs.isAthanEnabled() || start.findViewById(R.id.use_athan_switch).isEnabled());
+        // the switch and the controls that depend on it show the athan off, and no alarm is left
+        assertFalse(((CompoundButton) start.findViewById(R.id.use_athan_switch)).isChecked());
+        assertFalse(start.findViewById(R.id.athan_before_switch).isEnabled());
+        assertFalse(start.findViewById(R.id.select_athan_block).hasOnClickListeners());
+        assertTrue(alarms(start).getScheduledAlarms().isEmpty());
         click(error);
         Intent intent;
         do {

@@ -444,7 +444,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         try {
             startActivity(goToGoogleStore);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException noApp) {
+                // No app on the device opens the store link, so nothing is opened.
+            }
         }
     }
 

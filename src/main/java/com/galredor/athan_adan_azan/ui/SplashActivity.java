@@ -13,6 +13,7 @@ import com.galredor.athan_adan_azan.database.DatabaseCopier;
 import com.galredor.athan_adan_azan.utils.AppPreferences;
 import com.galredor.athan_adan_azan.utils.LocaleHelper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SplashActivity extends AppCompatActivity {
@@ -81,8 +82,10 @@ public class SplashActivity extends AppCompatActivity {
             openNextScreen();
         } else {
             // Copying can be slow, so it runs on its own thread instead of blocking onCreate.
-            Executors.newSingleThreadExecutor()
-                    .execute(() -> copyDatabaseAsync(databaseCopier));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> copyDatabaseAsync(databaseCopier));
+            // The thread ends once the copy is done.
+            executor.shutdown();
         }
     }
 }

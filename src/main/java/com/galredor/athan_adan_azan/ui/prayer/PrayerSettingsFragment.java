@@ -281,8 +281,6 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
     numberFormat.setMinimumIntegerDigits(2);
     numberFormat.setGroupingUsed(false);
 
-    updateAthanControls();
-
     channelEnabled = true;
     notificationsEnabled = true;
 
@@ -319,9 +317,10 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
         binding.notificationErrorText.setText(R.string.prayer_settings_action_use_athan_error_channel);
       }
 
-      // While notifications or the athan channel are blocked, athan is turned off in prefs and its
-      // switch cannot be turned back on.
+      // While notifications or the athan channel are blocked, athan is turned off in prefs, its
+      // alarms are cancelled and its switch cannot be turned back on.
       prefs.setAthanEnabled(false);
+      athanAlarmHelper.cancelAlarms(requireContext());
       binding.useAthanSwitch.setEnabled(false);
       binding.notificationErrorText.setVisibility(View.VISIBLE);
       // The error text becomes clickable and opens the matching system settings page.
@@ -404,7 +403,7 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
     }
 
     binding.backButton.setOnClickListener(this);
-    binding.selectAthanBlock.setOnClickListener(this);
+    updateAthanControls();
     // Listeners are attached only after every switch and group has been given its stored state, so
     // those initial setChecked and check calls write no prefs, show no toast and do not reschedule
     // alarms.

@@ -566,6 +566,12 @@ public class StartFragment extends Fragment implements View.OnClickListener, Act
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
     //endregion Basic fragment override method for lifecycle
 
 
