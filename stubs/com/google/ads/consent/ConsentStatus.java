@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google consent SDK, which is not rebuilt here, under the names MainActivity
- * calls: only the members it calls. It knows of no consent.
+ * Stand-in for the Google consent SDK, which is not rebuilt here: only the members MainActivity
+ * calls. It knows of no consent.
  */
 package com.google.ads.consent;
 

@@ -43,9 +43,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
 import com.galredor.athan_adan_azan.config.AppConfig;
 import com.galredor.athan_adan_azan.database.DatabaseCopier;
 import com.galredor.athan_adan_azan.notification.AthanNotifier;
@@ -68,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // vector drawables referenced from resources can be used by AppCompat widgets.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
-    private h admobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private InterstitialAd facebookInterstitial;
     private AdView adView;
     private AppPreferences preferences;
@@ -336,40 +334,40 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadAdMobInterstitial() {
-        admobInterstitial = new h(this);
-        admobInterstitial.a("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
-        c_2.a_2 builder;
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        admobInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
+        AdRequest.Builder builder;
         // When the consent check holds and the status is NON_PERSONALIZED, "npa"="1" goes to the
         // AdMob adapter to ask for non-personalized ads.
-        if (ConsentInformation.a(this).e() && ConsentInformation.a(this).f() ==
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus() ==
                 ConsentStatus.NON_PERSONALIZED) {
             Bundle b = new Bundle();
             b.putString("npa", "1");
-            builder = new c_2.a_2().a(AdMobAdapter.class, b);
+            builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, b);
         } else {
-            builder = new c_2.a_2();
+            builder = new AdRequest.Builder();
         }
-        c_2 adRequest = builder.a();
-        admobInterstitial.a(adRequest);
-        admobInterstitial.a(new a_2() {
+        AdRequest adRequest = builder.build();
+        admobInterstitial.loadAd(adRequest);
+        admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 // Stores the display time that the 40-second gap in showAdMobInterstitialIfDue
                 // reads.
                 preferences.setLastAdTime(System.currentTimeMillis());
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Load the next interstitial.
-                admobInterstitial.a(new c_2.a_2().a());
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
                 // stop showing interstitials after a click
                 AppConfig.interstitialAllowed = false;
             }
@@ -381,8 +379,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // finished loading.
         boolean interval = (currentTimeMillis - preferences.lastInterstitialTime()) >= 40000L;
         if (AppConfig.interstitialAllowed && interval) {
-            if (admobInterstitial != null && admobInterstitial.a())
-                admobInterstitial.b();
+            if (admobInterstitial != null && admobInterstitial.isLoaded())
+                admobInterstitial.show();
         }
     }
 
@@ -575,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 NotificationChannel nc = null;
 
                 if (nm != null)
-                    nc = nm.getNotificationChannel("CHANNEL_ATHAN");
+                    nc = nm.getNotificationChannel(getString(R.string.notification_channel_athan_id));
 
                 // check if Athan channel is enabled
                 if (nc != null && nc.getImportance() == NotificationManager.IMPORTANCE_NONE) {
