@@ -88,11 +88,11 @@ public class QuranTest {
         click(start.findViewById(R.id.settings_button));
         assertEquals(R.id.quranSettingsFragment, destination(start));
         // the defaults: Arabic, transliteration and English, me_quran, medium
-        assertTrue(checked(start, R.id.quran_first_option_check_box) && checked(start, R.id.quran_second_option_check_box)
-                && !checked(start, R.id.quran_third_option_check_box) && checked(start, R.id.quran_fourth_option_check_box));
+        assertTrue(checked(start, R.id.arabic_text_check_box) && checked(start, R.id.transliteration_check_box)
+                && !checked(start, R.id.french_translation_check_box) && checked(start, R.id.english_translation_check_box));
         assertTrue(checked(start, R.id.mequran_radio) && checked(start, R.id.medium_size_radio));
 
-        click(start.findViewById(R.id.quran_third_option_check_box));
+        click(start.findViewById(R.id.french_translation_check_box));
         click(start.findViewById(R.id.large_size_radio));
         click(start.findViewById(R.id.qalam_radio));
         click(start.findViewById(R.id.back_button));
@@ -113,7 +113,7 @@ public class QuranTest {
     public void quranSettingsAndSettingsShowEachOthersChanges() {
         StartActivity start = openAction(1);
         click(start.findViewById(R.id.settings_button));
-        click(start.findViewById(R.id.quran_second_option_check_box));
+        click(start.findViewById(R.id.transliteration_check_box));
         SettingsActivity settings = open(new Intent(app, SettingsActivity.class), SettingsActivity.class);
         assertFalse(checked(settings, R.id.transliteration_switch));
 
@@ -121,7 +121,7 @@ public class QuranTest {
         click(settings.findViewById(R.id.arajozoor_font_button));
         start = openAction(1);
         click(start.findViewById(R.id.settings_button));
-        assertFalse(checked(start, R.id.quran_fourth_option_check_box));
+        assertFalse(checked(start, R.id.english_translation_check_box));
         assertTrue(checked(start, R.id.arajozoor_radio));
     }
 

@@ -98,7 +98,7 @@ public class QuranSettingsFragment extends Fragment implements
 
 
         //region Locale numbers format
-        Typeface qf = Typeface.createFromAsset(
+        Typeface numberFace = Typeface.createFromAsset(
                 requireContext().getAssets(),
                 getString(R.string.font_quran_number)
         );
@@ -113,10 +113,10 @@ public class QuranSettingsFragment extends Fragment implements
 
         //region Check the initial state for checkboxes
         // main initial
-        binding.content.quranFirstOptionCheckBox.setChecked(prefs.isArabicTextShown());
-        binding.content.quranFourthOptionCheckBox.setChecked(prefs.isEnglishTranslationShown());
-        binding.content.quranThirdOptionCheckBox.setChecked(prefs.isFrenchTranslationShown());
-        binding.content.quranSecondOptionCheckBox.setChecked(prefs.isTransliterationShown());
+        binding.content.arabicTextCheckBox.setChecked(prefs.isArabicTextShown());
+        binding.content.englishTranslationCheckBox.setChecked(prefs.isEnglishTranslationShown());
+        binding.content.frenchTranslationCheckBox.setChecked(prefs.isFrenchTranslationShown());
+        binding.content.transliterationCheckBox.setChecked(prefs.isTransliterationShown());
         //endregion Check the initial state for checkboxes
 
 
@@ -144,7 +144,7 @@ public class QuranSettingsFragment extends Fragment implements
                 requireContext().getAssets(),
                 getString(R.string.font_quran_qalam)
         );
-        Typeface uthamanTahaFace = Typeface.createFromAsset(
+        Typeface uthmanTahaFace = Typeface.createFromAsset(
                 requireContext().getAssets(),
                 getString(R.string.font_quran_uthaman_taha)
         );
@@ -156,7 +156,7 @@ public class QuranSettingsFragment extends Fragment implements
         // Each radio shows the same sample in its own face, so the row previews that font.
         binding.content.mequranRadio.setTypeface(mequranFace);
         binding.content.qalamRadio.setTypeface(qalamFace);
-        binding.content.uthmanTahaRadio.setTypeface(uthamanTahaFace);
+        binding.content.uthmanTahaRadio.setTypeface(uthmanTahaFace);
         binding.content.arajozoorRadio.setTypeface(arajozoorFace);
         //endregion Set Quran fonts family for the example text
 
@@ -175,16 +175,16 @@ public class QuranSettingsFragment extends Fragment implements
         example.append("\ufd3e");
 
         // Aya number plus the two ornate brackets around it
-        int lastIndexOfAyaInt = 2 + String.valueOf(getResources().getInteger(R.integer.baqara_aya_number_2_not_translate)).length();
+        int numberSpanLength = 2 + String.valueOf(getResources().getInteger(R.integer.baqara_aya_number_2_not_translate)).length();
 
         // Custom font for Quran number
-        example.setSpan(new CustomTypefaceSpan("serif", qf),
-                example.length() - lastIndexOfAyaInt, example.length(),
+        example.setSpan(new CustomTypefaceSpan("serif", numberFace),
+                example.length() - numberSpanLength, example.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Same range as the font span, so the accent colour covers exactly the bracketed number.
         example.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.settings_card_accent_color)),
-                example.length() - lastIndexOfAyaInt, example.length(),
+                example.length() - numberSpanLength, example.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // mequran
@@ -220,10 +220,10 @@ public class QuranSettingsFragment extends Fragment implements
 
         // Listeners are attached only after the initial states are restored. Otherwise the
         // setChecked and check calls above would fire the handlers and write the same values back.
-        binding.content.quranFirstOptionCheckBox.setOnCheckedChangeListener(this);
-        binding.content.quranFourthOptionCheckBox.setOnCheckedChangeListener(this);
-        binding.content.quranThirdOptionCheckBox.setOnCheckedChangeListener(this);
-        binding.content.quranSecondOptionCheckBox.setOnCheckedChangeListener(this);
+        binding.content.arabicTextCheckBox.setOnCheckedChangeListener(this);
+        binding.content.englishTranslationCheckBox.setOnCheckedChangeListener(this);
+        binding.content.frenchTranslationCheckBox.setOnCheckedChangeListener(this);
+        binding.content.transliterationCheckBox.setOnCheckedChangeListener(this);
 
         //endregion listeners
 
@@ -286,18 +286,18 @@ public class QuranSettingsFragment extends Fragment implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
 
-        // b is the new checked state, saved at once for the matching option.
-        if (compoundButton == binding.content.quranFirstOptionCheckBox) {
-            prefs.setArabicTextShown(b);
-        } else if (compoundButton == binding.content.quranFourthOptionCheckBox) {
-            prefs.setEnglishTranslationShown(b);
-        } else if (compoundButton == binding.content.quranThirdOptionCheckBox) {
-            prefs.setFrenchTranslationShown(b);
-        } else if (compoundButton == binding.content.quranSecondOptionCheckBox) {
-            prefs.setTransliterationShown(b);
+        // isChecked is the new checked state, saved at once for the matching option.
+        if (compoundButton == binding.content.arabicTextCheckBox) {
+            prefs.setArabicTextShown(isChecked);
+        } else if (compoundButton == binding.content.englishTranslationCheckBox) {
+            prefs.setEnglishTranslationShown(isChecked);
+        } else if (compoundButton == binding.content.frenchTranslationCheckBox) {
+            prefs.setFrenchTranslationShown(isChecked);
+        } else if (compoundButton == binding.content.transliterationCheckBox) {
+            prefs.setTransliterationShown(isChecked);
         }
 
     }
