@@ -33,7 +33,6 @@ import com.galredor.athan_adan_azan.utils.LocaleHelper;
 import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.TimeZone;
 
 /**
@@ -83,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         // Used only for the sample verse number on the font buttons, whatever numeral setting is
         // saved.
-        final NumberFormat nonArNumberFormat = NumberFormat.getInstance(new Locale("ar"));
+        final NumberFormat arabicNumberFormat = NumberFormat.getInstance(new Locale("ar"));
         numberFormat = prefs.isArabicNumerals() ? NumberFormat.getInstance(new Locale("ar")) : NumberFormat.getInstance(Locale.ENGLISH);
         // Two-digit minimum and no grouping: day 5 prints as "05" and year 1445 as "1445", never
         // "1,445".
@@ -113,38 +112,38 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             binding.quranSettings.quranFontGroup.check(binding.quranSettings.arajozoorFontButton.getId());
         }
 
-        Typeface tf1 = Typeface.createFromAsset(getAssets(), getString(R.string.font_quran_mequran));
-        Typeface tf2 = Typeface.createFromAsset(getAssets(), getString(R.string.font_quran_qalam));
-        Typeface tf3 = Typeface.createFromAsset(getAssets(), getString(R.string.font_quran_uthaman_taha));
-        Typeface tf4 = Typeface.createFromAsset(getAssets(), getString(R.string.font_quran_arajozoor));
+        Typeface mequranTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.font_quran_mequran));
+        Typeface qalamTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.font_quran_qalam));
+        Typeface uthmanTahaTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.font_quran_uthaman_taha));
+        Typeface arajozoorTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.font_quran_arajozoor));
 
-        Typeface tf5 = Typeface.createFromAsset(getAssets(), getString(R.string.font_quran_number));
+        Typeface numberTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.font_quran_number));
 
-        binding.quranSettings.mequranFontButton.setTypeface(tf1);
-        binding.quranSettings.qalamFontButton.setTypeface(tf2);
-        binding.quranSettings.uthmanTahaFontButton.setTypeface(tf3);
-        binding.quranSettings.arajozoorFontButton.setTypeface(tf4);
+        binding.quranSettings.mequranFontButton.setTypeface(mequranTypeface);
+        binding.quranSettings.qalamFontButton.setTypeface(qalamTypeface);
+        binding.quranSettings.uthmanTahaFontButton.setTypeface(uthmanTahaTypeface);
+        binding.quranSettings.arajozoorFontButton.setTypeface(arajozoorTypeface);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         // The sample reads: verse text, a space, a start marker, the verse number, an end marker.
         String ayaContent = getString(R.string.baqara_aya_content_2_not_translate) + " ";
-        String lineFeed = "\ufd3e";
-        String lineStart = "\ufd3f";
+        String numberEnd = "\ufd3e";
+        String numberStart = "\ufd3f";
 
         builder.append(ayaContent);
-        builder.append(lineStart);
-        builder.append(nonArNumberFormat.format(getResources().getInteger(R.integer.baqara_aya_number_2_not_translate)));
-        builder.append(lineFeed);
+        builder.append(numberStart);
+        builder.append(arabicNumberFormat.format(getResources().getInteger(R.integer.baqara_aya_number_2_not_translate)));
+        builder.append(numberEnd);
 
         // digits of the verse number plus the two ornate parentheses around it
-        int StartLength = (String.valueOf(getResources().getInteger(R.integer.baqara_aya_number_2_not_translate)).length()) + 2;
+        int numberSpanLength = (String.valueOf(getResources().getInteger(R.integer.baqara_aya_number_2_not_translate)).length()) + 2;
 
-        // StartLength counts plain decimal digits, so the span assumes the formatted number has
+        // numberSpanLength counts plain decimal digits, so the span assumes the formatted number has
         // one char per digit with no separator; a one-digit number gives 3, covering both markers
         // and the digit.
-        builder.setSpan(new CustomTypefaceSpan("serif", tf5), builder.length() - StartLength, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(SettingsActivity.this, R.color.settings_card_accent_color)), builder.length() - StartLength, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new CustomTypefaceSpan("serif", numberTypeface), builder.length() - numberSpanLength, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(SettingsActivity.this, R.color.settings_card_accent_color)), builder.length() - numberSpanLength, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         // All four buttons share one builder, so each shows the same sample, drawn in its own
@@ -251,7 +250,6 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             String TAG_INTENT_EXTRA = extras.getString("TAG_INTENT_EXTRA");
             if (!TextUtils.isEmpty(TAG_INTENT_EXTRA)) {
 
-                Objects.requireNonNull(TAG_INTENT_EXTRA);
                 if (TAG_INTENT_EXTRA.equals("TAG_INTENT_EXTRA_SCROLL_TO_HIJRI_DATE")) {
 
                     // Posted so it runs after layout; before that getTop() of the Hijri layout can
@@ -278,17 +276,17 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton == binding.quranSettings.arabicTextSwitch) {
-            prefs.setArabicTextShown(b);
+            prefs.setArabicTextShown(isChecked);
         } else if (compoundButton == binding.quranSettings.transliterationSwitch) {
-            prefs.setTransliterationShown(b);
+            prefs.setTransliterationShown(isChecked);
         } else if (compoundButton == binding.quranSettings.frenchTranslationSwitch) {
-            prefs.setFrenchTranslationShown(b);
+            prefs.setFrenchTranslationShown(isChecked);
         } else if (compoundButton == binding.quranSettings.englishTranslationSwitch) {
-            prefs.setEnglishTranslationShown(b);
+            prefs.setEnglishTranslationShown(isChecked);
         } else if (compoundButton == binding.extraOptionSwitch) {
-            prefs.setExtraOptionEnabled(b);
+            prefs.setExtraOptionEnabled(isChecked);
         }
     }
 
@@ -436,13 +434,13 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         Uri uri = Uri.parse(url);
 
-        Intent goToGoogleStore = new Intent(Intent.ACTION_VIEW, uri);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         // Opens the store in a separate task that is not kept in history; on failure it retries
         // with a plain intent without these flags.
-        goToGoogleStore.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            startActivity(goToGoogleStore);
+            startActivity(storeIntent);
         } catch (ActivityNotFoundException e) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
