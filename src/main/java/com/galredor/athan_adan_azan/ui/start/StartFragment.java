@@ -351,8 +351,8 @@ public class StartFragment extends Fragment implements View.OnClickListener, Act
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < arrayOfSavedConfig.length; j++) {
 
-                    if (arrayOfSavedConfig[j].equals(String.valueOf(list.get(i).getId()))) {
-                        (list.get(i)).setPosition(j);
+                    if (arrayOfSavedConfig[j].equals(list.get(i).getId())) {
+                        list.get(i).setPosition(j);
 
                     }
                 }
@@ -426,28 +426,27 @@ public class StartFragment extends Fragment implements View.OnClickListener, Act
         // Set minimumIntegerDigits to 2 to get two-digit numbers
         // Disable grouping to exclude comma (,) between numbers
 
-        java.text.NumberFormat numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled = null;
+        NumberFormat numberFormat;
 
         if (prefs.isArabicNumerals()) {
-            // Despite the name, this uses the English locale when Arabic numerals are off.
-            numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled = java.text.NumberFormat.getInstance(new Locale("ar"));
+            numberFormat = NumberFormat.getInstance(new Locale("ar"));
 
         } else {
-            numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled = java.text.NumberFormat.getInstance(Locale.ENGLISH);
+            numberFormat = NumberFormat.getInstance(Locale.ENGLISH);
 
         }
 
         // At least two digits, so day 5 prints as "05". Without grouping, a four-digit year prints
         // with no separator.
-        numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled.setMinimumIntegerDigits(2);
-        numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled.setGroupingUsed(false);
+        numberFormat.setMinimumIntegerDigits(2);
+        numberFormat.setGroupingUsed(false);
 
 
-        NumberFormat numberFormatEnglishLocaleWithoutMinIntegerDigitsGroupingDisabled = java.text.NumberFormat.getInstance(Locale.ENGLISH);
+        NumberFormat coordinateFormat = NumberFormat.getInstance(Locale.ENGLISH);
         // Up to 6 decimals in the English locale, so 12.3456789 prints as "12.345679" with a dot
         // separator.
-        numberFormatEnglishLocaleWithoutMinIntegerDigitsGroupingDisabled.setMaximumFractionDigits(6);
-        numberFormatEnglishLocaleWithoutMinIntegerDigitsGroupingDisabled.setGroupingUsed(false);
+        coordinateFormat.setMaximumFractionDigits(6);
+        coordinateFormat.setGroupingUsed(false);
         //endregion
 
 
@@ -466,14 +465,14 @@ public class StartFragment extends Fragment implements View.OnClickListener, Act
                 binding.locationText.setText(prefs.getLocationName().toUpperCase());
             } else {
                 // Otherwise show latitude / longitude
-                binding.locationText.setText(String.format("%s / %s", numberFormatEnglishLocaleWithoutMinIntegerDigitsGroupingDisabled.format(prefs.getLatitude()), numberFormatEnglishLocaleWithoutMinIntegerDigitsGroupingDisabled.format(prefs.getLongitude())));
+                binding.locationText.setText(String.format("%s / %s", coordinateFormat.format(prefs.getLatitude()), coordinateFormat.format(prefs.getLongitude())));
             }
         }
         //endregion Set the current location to the start header
 
 
         //region Set the current hijri date to the start header
-        java.util.Calendar currentHijriDate = new UmmalquraCalendar();
+        Calendar currentHijriDate = new UmmalquraCalendar();
         // The day adjustment may be negative. Calendar.add rolls the month and year across
         // boundaries.
         currentHijriDate.add(Calendar.DAY_OF_YEAR, prefs.getHijriOffset());
@@ -487,23 +486,23 @@ public class StartFragment extends Fragment implements View.OnClickListener, Act
 
                         // Arabic
                         (
-                                numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled.format(currentHijriDate.get(java.util.Calendar.DATE)) +
+                                numberFormat.format(currentHijriDate.get(Calendar.DATE)) +
                                         " " +
-                                        currentHijriDate.getDisplayName(java.util.Calendar.MONTH, Calendar.LONG, new Locale("ar")) +
+                                        currentHijriDate.getDisplayName(Calendar.MONTH, Calendar.LONG, new Locale("ar")) +
                                         " " +
-                                        numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled.format(
+                                        numberFormat.format(
                                                 currentHijriDate.get(Calendar.YEAR)
                                         )
                         )
                         :
                         // English
                         (
-                                numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled.format(currentHijriDate.get(java.util.Calendar.DATE)) +
+                                numberFormat.format(currentHijriDate.get(Calendar.DATE)) +
                                         " " +
-                                        currentHijriDate.getDisplayName(java.util.Calendar.MONTH, Calendar.LONG, new Locale("en")) +
+                                        currentHijriDate.getDisplayName(Calendar.MONTH, Calendar.LONG, new Locale("en")) +
                                         " " +
-                                        numberFormatArabicLocaleWithMinIntegerDigitsGroupingDisabled.format(
-                                                currentHijriDate.get(java.util.Calendar.YEAR)
+                                        numberFormat.format(
+                                                currentHijriDate.get(Calendar.YEAR)
                                         )
                         );
 
