@@ -143,7 +143,7 @@ public class PrayerTest {
         tick();
         assertNotEquals(countdown, text(start, R.id.remaining_fajr_tomorrow_text));
 
-        click(start.findViewById(R.id.button_secondary_action));
+        click(start.findViewById(R.id.button_location_action));
         assertEquals(R.id.locationFragment, Navigation.findNavController(start, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 
@@ -244,7 +244,7 @@ public class PrayerTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePrayerScreenFitsAPhone() {
         StartActivity start = openPrayerTimes();
-        for (int id : new int[]{R.id.button_primary_action, R.id.button_times_action, R.id.button_secondary_action}) {
+        for (int id : new int[]{R.id.button_settings_action, R.id.button_times_action, R.id.button_location_action}) {
             Layout label = ((TextView) start.findViewById(id)).getLayout();
             // a label breaks only between its words
             for (int line = 1; line < label.getLineCount(); line++) {
@@ -266,7 +266,7 @@ public class PrayerTest {
     @Test
     public void prayerSettingsSaveEachChoiceAndReschedule() {
         StartActivity start = openPrayerTimes();
-        click(start.findViewById(R.id.button_primary_action));
+        click(start.findViewById(R.id.button_settings_action));
         click(start.findViewById(R.id.athan_before_switch));
         assertTrue(prefs.isAthanBeforeXMinutes());
         assertEquals(5, alarms(start).getScheduledAlarms().size());
@@ -288,7 +288,7 @@ public class PrayerTest {
     public void blockedNotificationsTurnTheAthanOffAndOpenTheirSettings() {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         StartActivity start = openPrayerTimes();
-        click(start.findViewById(R.id.button_primary_action));
+        click(start.findViewById(R.id.button_settings_action));
         View error = start.findViewById(R.id.notification_error_text);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertFalse(prefs.isAthanEnabled() || start.findViewById(R.id.use_athan_switch).isEnabled());

@@ -21,8 +21,8 @@ public final class FragmentPrayerBinding {
     public final TextView adjustmentMaghribText;
     public final TextView adjustmentSunriseText;
     public final Button backButton;
-    public final Button buttonPrimaryAction;
-    public final Button buttonSecondaryAction;
+    public final Button buttonSettingsAction;
+    public final Button buttonLocationAction;
     public final Button buttonTimesAction;
     public final LinearLayout cardAsr;
     public final LinearLayout cardDohr;
@@ -82,8 +82,8 @@ public final class FragmentPrayerBinding {
         adjustmentMaghribText = rootView.findViewById(R.id.adjustment_maghrib_text);
         adjustmentSunriseText = rootView.findViewById(R.id.adjustment_sunrise_text);
         backButton = rootView.findViewById(R.id.back_button);
-        buttonPrimaryAction = rootView.findViewById(R.id.button_primary_action);
-        buttonSecondaryAction = rootView.findViewById(R.id.button_secondary_action);
+        buttonSettingsAction = rootView.findViewById(R.id.button_settings_action);
+        buttonLocationAction = rootView.findViewById(R.id.button_location_action);
         buttonTimesAction = rootView.findViewById(R.id.button_times_action);
         cardAsr = rootView.findViewById(R.id.card_asr);
         cardDohr = rootView.findViewById(R.id.card_dohr);

@@ -57,35 +57,34 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
         alarmScheduler = new AlarmScheduler();
 
         binding = FragmentPrayerBinding.inflate(inflater);
-        NumberFormat enNumberFormat = NumberFormat
+        numberFormat = NumberFormat
                 .getInstance(settings.isArabicNumerals() ? new Locale("ar") : Locale.ENGLISH);
-        enNumberFormat.setMinimumIntegerDigits(2);
-        enNumberFormat.setGroupingUsed(false);
+        numberFormat.setMinimumIntegerDigits(2);
+        numberFormat.setGroupingUsed(false);
         // Coordinates always use the English locale, whatever the numeral setting, so the decimal
         // separator stays "." and cannot be confused with the " / " between them. At most six
         // fraction digits are kept, so 48.8566142 prints as "48.856614".
-        NumberFormat normalNumber = NumberFormat.getInstance(Locale.ENGLISH);
-        normalNumber.setMaximumFractionDigits(6);
-        normalNumber.setGroupingUsed(false);
-        numberFormat = enNumberFormat;
+        NumberFormat coordinateFormat = NumberFormat.getInstance(Locale.ENGLISH);
+        coordinateFormat.setMaximumFractionDigits(6);
+        coordinateFormat.setGroupingUsed(false);
 
         //Event Listeners of buttons
         binding.backButton.setOnClickListener(this);
 
-        binding.buttonPrimaryAction.setOnClickListener(this);
+        binding.buttonSettingsAction.setOnClickListener(this);
         binding.buttonTimesAction.setOnClickListener(this);
-        binding.buttonSecondaryAction.setOnClickListener(this);
+        binding.buttonLocationAction.setOnClickListener(this);
 
 
         // With an empty location name, only the coordinates are shown. Otherwise the name is
         // uppercased and the coordinates follow in parentheses, with a trailing space.
         if (!settings.getLocationName().equals("")) {
             headerText = settings.getLocationName().toUpperCase() + " ("
-                    + normalNumber.format(settings.getLatitude()) + " / "
-                    + normalNumber.format(settings.getLongitude()) + ") ";
+                    + coordinateFormat.format(settings.getLatitude()) + " / "
+                    + coordinateFormat.format(settings.getLongitude()) + ") ";
         } else {
-            headerText = normalNumber.format(settings.getLatitude()) + " / "
-                    + normalNumber.format(settings.getLongitude());
+            headerText = coordinateFormat.format(settings.getLatitude()) + " / "
+                    + coordinateFormat.format(settings.getLongitude());
         }
         // headerText is kept in a field because every prayer-times update appends the timezone
         // line to it. This text stays on screen until the first update arrives.
@@ -182,10 +181,10 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                 new UmmalquraCalendar();
         ummalquraCalendar.add(Calendar.DAY_OF_YEAR,
                 settings.getHijriOffset());
-        String arabicDate;
+        String date;
         if (LocaleHelper.getLanguage(requireContext())
                 .equalsIgnoreCase(getString(R.string.lang_ar))) {
-            arabicDate = prayerTimes.getNow()
+            date = prayerTimes.getNow()
                     .getDisplayName(Calendar.DAY_OF_WEEK,
                             Calendar.LONG,
                             new Locale("ar")) +
@@ -208,7 +207,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                     .get(UmmalquraCalendar.YEAR)) + ")";
         } else if (LocaleHelper.getLanguage(requireContext())
                 .equalsIgnoreCase(getString(R.string.lang_fr))) {
-            arabicDate = prayerTimes.getNow()
+            date = prayerTimes.getNow()
                     .getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG,
                             new Locale("fr")) +
                     " " +
@@ -229,7 +228,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                     + numberFormat.format(ummalquraCalendar
                     .get(UmmalquraCalendar.YEAR)) + ")";
         } else {
-            arabicDate = prayerTimes.getNow()
+            date = prayerTimes.getNow()
                     .getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG,
                             new Locale("en")) +
                     " " +
@@ -250,9 +249,8 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
                     + numberFormat.format(ummalquraCalendar
                     .get(UmmalquraCalendar.YEAR)) + ")";
         }
-        String compactArabicDate = arabicDate + "";
         // Uppercasing leaves Arabic text unchanged.
-        binding.dateText.setText(compactArabicDate.toUpperCase());
+        binding.dateText.setText(date.toUpperCase());
         // A timezone error hides both the times layout and the times button, and replaces the
         // method name with the error message. The else branch restores all three, so the view
         // recovers on the next valid update. The visibility checks skip calls that would change
@@ -729,16 +727,16 @@ public class PrayerFragment extends Fragment implements View.OnClickListener {
         // One listener serves every button, and views are matched by identity against the binding.
         if (view == binding.backButton) {
             navigateUp();
-        } else if (view == binding.buttonPrimaryAction) {
+        } else if (view == binding.buttonSettingsAction) {
             // The nav controller is looked up from the clicked view, so it must already be
             // attached to the navigation host.
-            NavDirections direction = PrayerFragmentDirections.primaryAction();
+            NavDirections direction = PrayerFragmentDirections.settingsAction();
             Navigation.findNavController(view).navigate(direction);
         } else if (view == binding.buttonTimesAction) {
             NavDirections direction = PrayerFragmentDirections.timesAction();
             Navigation.findNavController(view).navigate(direction);
-        } else if (view == binding.buttonSecondaryAction) {
-            NavDirections direction = PrayerFragmentDirections.secondaryAction();
+        } else if (view == binding.buttonLocationAction) {
+            NavDirections direction = PrayerFragmentDirections.locationAction();
             Navigation.findNavController(view).navigate(direction);
         } else if (view == binding.notificationFajrButton) {
             // Each tap cycles the mode 0 → 1 → 2 → 0, saves it and updates the icon directly. An

@@ -12,15 +12,15 @@ public class PrayerFragmentDirections {
     private PrayerFragmentDirections() {
     }
 
-    public static NavDirections primaryAction() {
-        return new ActionOnlyNavDirections(R.id.primaryAction);
+    public static NavDirections settingsAction() {
+        return new ActionOnlyNavDirections(R.id.settingsAction);
     }
 
     public static NavDirections timesAction() {
         return new ActionOnlyNavDirections(R.id.timesAction);
     }
 
-    public static NavDirections secondaryAction() {
-        return new ActionOnlyNavDirections(R.id.secondaryAction);
+    public static NavDirections locationAction() {
+        return new ActionOnlyNavDirections(R.id.locationAction);
     }
 }
