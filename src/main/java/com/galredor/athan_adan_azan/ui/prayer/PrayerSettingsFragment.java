@@ -42,7 +42,7 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
 
   private PrayerSettingsBinding binding;
   private AppPreferences prefs;
-  private AlarmScheduler athanAlarmHelper;
+  private AlarmScheduler alarmScheduler;
 
   private NumberFormat numberFormat;
 
@@ -72,8 +72,7 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
     super.onActivityCreated(savedInstanceState);
     // The ViewModel is scoped to the activity, so the screen name recorded here is shared with
     // other fragments of that activity.
-    final ViewModelProvider vmProvider = new ViewModelProvider(requireActivity());
-    vmProvider.get(StartViewModel.class).setCurrentFragment(PrayerSettingsFragment.class.getName());
+    new ViewModelProvider(requireActivity()).get(StartViewModel.class).setCurrentFragment(PrayerSettingsFragment.class.getName());
   }
 
   private void navigateUp(){
@@ -139,9 +138,9 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
 
     // Alarms are always cancelled first; they are scheduled again only while athan is enabled, so
     // turning athan off leaves none from this call.
-    athanAlarmHelper.cancelAlarms(requireContext());
+    alarmScheduler.cancelAlarms(requireContext());
     if (prefs.isAthanEnabled()) {
-      athanAlarmHelper.scheduleAlarms(requireContext());
+      alarmScheduler.scheduleAlarms(requireContext());
     }
 
   }
@@ -270,7 +269,7 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     prefs = new AppPreferences(requireContext());
-    athanAlarmHelper = new AlarmScheduler();
+    alarmScheduler = new AlarmScheduler();
 
     binding = PrayerSettingsBinding.inflate(inflater);
 
@@ -320,7 +319,7 @@ public class PrayerSettingsFragment extends Fragment implements View.OnClickList
       // While notifications or the athan channel are blocked, athan is turned off in prefs, its
       // alarms are cancelled and its switch cannot be turned back on.
       prefs.setAthanEnabled(false);
-      athanAlarmHelper.cancelAlarms(requireContext());
+      alarmScheduler.cancelAlarms(requireContext());
       binding.useAthanSwitch.setEnabled(false);
       binding.notificationErrorText.setVisibility(View.VISIBLE);
       // The error text becomes clickable and opens the matching system settings page.
